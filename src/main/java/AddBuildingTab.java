@@ -150,7 +150,7 @@ class AddBuildingTab extends JPanel {
 
         /*Building Removal Panel*/
         JPanel removePane = new JPanel();
-        removePane.setPreferredSize(new Dimension(230, 80));
+        removePane.setPreferredSize(new Dimension(230, 110));
 
         Border remBorder = BorderFactory.createTitledBorder(tempBorder,
                 "Remove building:");

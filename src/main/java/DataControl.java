@@ -277,7 +277,7 @@ public class DataControl {
             } else {
                 throw new Exception("bad field 5" + name);
             }
-            File picpath = new File("pics\\" + fields[2]);
+            File picpath = new File("pics/" + fields[2]);
             if (!picpath.exists()) {
                 throw new Exception("image not found " + fields[2]);
             }
@@ -408,7 +408,7 @@ public class DataControl {
             } else {
                 throw new Exception("bad field 1");
             }
-            File pic = new File("pics\\" + fields[5]);
+            File pic = new File("pics/" + fields[5]);
             if (!pic.exists()) {
                 throw new Exception("image not found" + fields[5]);
             }

@@ -210,7 +210,7 @@ public class MainWindow
             public void actionPerformed(ActionEvent e){
                 JFrame aboutWindow = new JFrame("About...");
                 JPanel p = new JPanel();
-                ImageIcon banner = new ImageIcon("pics\\banner.gif");
+                ImageIcon banner = new ImageIcon("pics/banner.gif");
                 JLabel bannerlbl = new JLabel(banner);
                 p.add(bannerlbl);
                 JLabel lblCredits = new JLabel();

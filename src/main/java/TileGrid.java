@@ -31,8 +31,8 @@ public class TileGrid extends JPanel{
 	private boolean stone = true;
 	private boolean flagOn = false;
 	public TileGrid(DataControl dc, int size){
-		wallDragPic = new ImageIcon("pics\\stone_wall.gif").getImage();
-		Image eraser = new ImageIcon("pics\\eraser.png").getImage();
+		wallDragPic = new ImageIcon("pics/stone_wall.gif").getImage();
+		Image eraser = new ImageIcon("pics/eraser.png").getImage();
 		ptrUtil = null;
 		cursorErase = Toolkit.getDefaultToolkit().createCustomCursor(eraser,
 			     new Point(21,3), 
@@ -47,12 +47,12 @@ public class TileGrid extends JPanel{
 	}
 	public void setWall(String wallType){
 		if(wallType.equals("Stone Wall")){
-			wallDragPic = new ImageIcon("pics\\stone_wall.gif").getImage();
+			wallDragPic = new ImageIcon("pics/stone_wall.gif").getImage();
 			stone = true;
 		} else if (wallType.equals("Moat"))
-			wallDragPic = new ImageIcon("pics\\moat.gif").getImage();
+			wallDragPic = new ImageIcon("pics/moat.gif").getImage();
 		else { 
-			wallDragPic = new ImageIcon("pics\\wooden_wall.gif").getImage();
+			wallDragPic = new ImageIcon("pics/wooden_wall.gif").getImage();
 			stone = false;
 		}
 	}
@@ -60,7 +60,7 @@ public class TileGrid extends JPanel{
 		super.paintComponent(g);
 		Graphics2D drawSpace = (Graphics2D)g;
 		drawSpace.transform(AffineTransform.getScaleInstance(currentZoom/25.0, currentZoom/25.0));
-		Image bkg = new ImageIcon("pics\\tile.jpg").getImage();
+		Image bkg = new ImageIcon("pics/tile.jpg").getImage();
 		int tilesAcross = 2500/bkg.getWidth(null);
 		int tilesDown = 2500/bkg.getHeight(null);
 		int ptrX = 0;
@@ -89,12 +89,12 @@ public class TileGrid extends JPanel{
 					//everything else uses the pic from the info
 					if(tmpInfo.getName().equals("Round Tower")){
 						if(tmp.getFlag())
-							img = new ImageIcon("pics\\round_tower_h.gif").getImage();
+							img = new ImageIcon("pics/round_tower_h.gif").getImage();
 						else
 							img = tmpInfo.getPic();
 					} else if(tmpInfo.getName().equals("Square Tower")){
 						if(tmp.getFlag())
-							img = new ImageIcon("pics\\square_tower_h.gif").getImage();
+							img = new ImageIcon("pics/square_tower_h.gif").getImage();
 						else
 							img = tmpInfo.getPic();
 					} else 
@@ -201,12 +201,12 @@ public class TileGrid extends JPanel{
 			//everything else uses the pic from the info
 			if(ptrInfo.getName().equals("Round Tower")){
 				if(flagOn)
-					img = new ImageIcon("pics\\round_tower_h.gif").getImage();
+					img = new ImageIcon("pics/round_tower_h.gif").getImage();
 				else
 					img = ptrInfo.getPic();
 			} else if(ptrInfo.getName().equals("Square Tower")){
 				if(flagOn)
-					img = new ImageIcon("pics\\square_tower_h.gif").getImage();
+					img = new ImageIcon("pics/square_tower_h.gif").getImage();
 				else
 					img = ptrInfo.getPic();
 			} else 

@@ -104,7 +104,7 @@ public class UtilityBlock {
 				pullDown = true;
 				count--;
 			}
-			if(pullDown && count != (length/4)-1)
+			if(pullDown && i + 1 < utils.length)
 				utils[i] = utils[i +1];
 		}
 		return pullDown;
