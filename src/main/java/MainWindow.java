@@ -145,9 +145,9 @@ public class MainWindow
 
                     //compare the extension case-insensitively
                     String extension = chosenFile.substring(
-                            chosenFile.length()-3).toLowerCase();
+                            Math.max(0, chosenFile.length()-4)).toLowerCase();
 
-                    if(extension.equals("aic")){
+                    if(extension.equals(".aic")){
                         dc.loadBuildingsFromFile(chooser.getSelectedFile());
                         window.setTitle(TITLE+" - "+chosenFile);
 
@@ -190,9 +190,9 @@ public class MainWindow
 
                     //compare the extension case-insensitively
                     String extension = chosenFile.substring(
-                            chosenFile.length()-3).toLowerCase();
+                            Math.max(0, chosenFile.length()-4)).toLowerCase();
 
-                    if(extension.equals("aic")){
+                    if(extension.equals(".aic")){
                         dc.saveToFile(chooser.getSelectedFile());
                     }else{
                         String name = 

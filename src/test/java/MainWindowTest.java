@@ -71,16 +71,16 @@ public class MainWindowTest {
         dc.getUBByBlockID(1).addUtility(new Utility(9, 8, 1, false));
         dc.getUBByBlockID(22).addUtility(new Utility(40, 99, 22, false));
 
-        Gui.chosenFile = new File(folder.getRoot(), "castle");
+        Gui.chosenFile = new File(folder.getRoot(), "mosaic"); // ends in "aic", but no ".aic"
         menu("Save As...");
         assertEquals("File saved sucessfully", Gui.lastMessage());
-        File saved = new File(folder.getRoot(), "castle.aic");
+        File saved = new File(folder.getRoot(), "mosaic.aic");
         assertTrue(saved.exists());
 
         menu("New Castle");
         Gui.chosenFile = saved;
         menu("Open...");
-        assertEquals(MainWindow.TITLE + " - castle.aic", MainWindow.window.getTitle());
+        assertEquals(MainWindow.TITLE + " - mosaic.aic", MainWindow.window.getTitle());
         String[] expected = {"200,3,4,0,2,false", "70,50,60,3,5,false", "30,10,20,1,9,true"};
         for (int i = 0; i < expected.length; i++) { // in priority order
             SH2Building b = (SH2Building) MainWindow.dc.getBuildingList().get(i);
@@ -96,10 +96,13 @@ public class MainWindowTest {
 
     @Test
     public void openRefusesOtherExtensions() throws Exception {
-        File text = folder.newFile("castle.txt");
-        Gui.chosenFile = text;
-        menu("Open...");
-        assertEquals("File must have extension \".aic\"", Gui.lastMessage());
+        String[] names = {"castle.txt", "c1"};
+        for (int i = 0; i < names.length; i++) {
+            Gui.messages.clear();
+            Gui.chosenFile = folder.newFile(names[i]);
+            menu("Open...");
+            assertEquals("File must have extension \".aic\"", Gui.lastMessage());
+        }
     }
 
     @Test
