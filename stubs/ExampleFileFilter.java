@@ -1,14 +1,15 @@
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.swing.filechooser.FileFilter;
-
 /**
  * Stand-in for the file filter of the Swing demos, which is not published
  * in any package registry. Written for this editor's Open and Save dialogs:
  * it shows folders and files with one of the added extensions (any case).
  *
  */
+
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.filechooser.FileFilter;
+
 public class ExampleFileFilter extends FileFilter{
 
     private ArrayList extensions = new ArrayList(); //Lower case, no dot
