@@ -143,17 +143,19 @@ public class EditorJobsTest {
         dc.addBuilding(new SH2Building(30, 10, 10, 0, 50, false));
         grid.setSize(700, 700);
         int barracks = new Color(0xc8, 0x32, 0x32).getRGB();
-        assertEquals(barracks, paintedPixel(11, 11));
+        int x = Gui.px(grid, 11) + 2, y = Gui.py(grid, 11) + 2;
+        assertEquals(barracks, paintedPixel(x, y));
         ((JSlider) Gui.find(tabs.getComponentAt(2), JSlider.class, null)).setValue(49);
-        assertFalse(barracks == paintedPixel(11, 11));
+        assertFalse(barracks == paintedPixel(x, y));
     }
 
-    private int paintedPixel(int x, int y) {
-        BufferedImage image = new BufferedImage(700, 700, BufferedImage.TYPE_INT_RGB);
+    /** Paints the grid at its size into an image and reads one pixel of it. */
+    private int paintedPixel(int pixelX, int pixelY) {
+        BufferedImage image = new BufferedImage(grid.getWidth(), grid.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
         grid.paint(g);
         g.dispose();
-        return image.getRGB(Gui.px(grid, x) + 2, Gui.py(grid, y) + 2);
+        return image.getRGB(pixelX, pixelY);
     }
 
     @Test
@@ -211,11 +213,8 @@ public class EditorJobsTest {
 
         grid.setSize(2000, 2000);
         int line = new Color(225, 225, 153).getRGB();
-        BufferedImage image = new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB);
-        grid.paint(image.getGraphics());
-        assertFalse(line == image.getRGB(80, 10));
+        assertFalse(line == paintedPixel(80, 10));
         display.chkGrid.doClick();
-        grid.paint(image.getGraphics());
-        assertEquals(line, image.getRGB(80, 10));
+        assertEquals(line, paintedPixel(80, 10));
     }
 }
