@@ -33,7 +33,7 @@ class AddUtilTab extends JPanel {
 
         /*Trap/Rally Point Addition Panel*/
         JPanel optionPane = new JPanel();
-        optionPane.setPreferredSize(new Dimension(230, 135)); //increase me as names become too big
+        optionPane.setPreferredSize(new Dimension(230, 165)); //increase me as names become too big
 
         Border optionBorder = BorderFactory.createTitledBorder(tempBorder,
                 "Add Trap/Rally Point:");
@@ -83,7 +83,7 @@ class AddUtilTab extends JPanel {
 
         /*Trap/Rally Point Removal Panel*/
         JPanel removePane = new JPanel();
-        removePane.setPreferredSize(new Dimension(230, 65));
+        removePane.setPreferredSize(new Dimension(230, 95));
 
         Border remBorder = BorderFactory.createTitledBorder(tempBorder,
                 "Remove trap or rally point:");

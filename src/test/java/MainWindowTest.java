@@ -52,6 +52,12 @@ public class MainWindowTest {
         java.awt.Component drag = Gui.find(tabs.getComponentAt(0), javax.swing.JCheckBox.class,
                 "Enable click-and-drag deletion");
         assertTrue(drag.getY() + drag.getHeight() <= drag.getParent().getHeight());
+        java.awt.Container utilTab = (java.awt.Container) tabs.getComponentAt(3);
+        for (int i = 0; i < 2; i++) { // the Cancel button of the add box and of the remove box
+            java.awt.Component cancel = Gui.find(utilTab.getComponent(i), javax.swing.JButton.class,
+                    "Cancel");
+            assertTrue(cancel.getY() + cancel.getHeight() <= cancel.getParent().getHeight());
+        }
 
         MainWindow.dc.addBuilding(new SH2Building(30, 5, 5, 0, 1, false));
         menu("New Castle");
