@@ -42,6 +42,10 @@ public class MainWindowTest {
         fail("no menu item " + text);
     }
 
+    private static void assertFitsItsPanel(java.awt.Component c) {
+        assertTrue(c.getY() + c.getHeight() <= c.getParent().getHeight());
+    }
+
     @Test
     public void startsAndNewCastleEmptiesIt() throws Exception {
         assertTrue(MainWindow.window.isShowing());
@@ -51,12 +55,10 @@ public class MainWindowTest {
         assertEquals("Traps/Rally Points", tabs.getTitleAt(3));
         java.awt.Component drag = Gui.find(tabs.getComponentAt(0), javax.swing.JCheckBox.class,
                 "Enable click-and-drag deletion");
-        assertTrue(drag.getY() + drag.getHeight() <= drag.getParent().getHeight());
+        assertFitsItsPanel(drag);
         java.awt.Container utilTab = (java.awt.Container) tabs.getComponentAt(3);
         for (int i = 0; i < 2; i++) { // the Cancel button of the add box and of the remove box
-            java.awt.Component cancel = Gui.find(utilTab.getComponent(i), javax.swing.JButton.class,
-                    "Cancel");
-            assertTrue(cancel.getY() + cancel.getHeight() <= cancel.getParent().getHeight());
+            assertFitsItsPanel(Gui.find(utilTab.getComponent(i), javax.swing.JButton.class, "Cancel"));
         }
 
         MainWindow.dc.addBuilding(new SH2Building(30, 5, 5, 0, 1, false));
