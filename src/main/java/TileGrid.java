@@ -220,14 +220,15 @@ public class TileGrid extends JPanel{
 				scaleTrans = AffineTransform.getScaleInstance(goalWidth/img.getWidth(null),goalHeight/img.getHeight(null));
 			} else
 				scaleTrans = AffineTransform.getScaleInstance(1.0, 1.0);
+			int rotate = rotation;
 			if(ptrInfo.isRotatable()){
 				rotateTrans = AffineTransform.getRotateInstance((rotation*Math.PI/2), 0, 0);
 			} else{
-				int rotate = 0;
+				rotate = 0;
 				rotateTrans = AffineTransform.getRotateInstance(0);
 			}
-			double xCorrection = (25 * corrections[rotation].width);
-			double yCorrection = (25 * corrections[rotation].height);
+			double xCorrection = (25 * corrections[rotate].width);
+			double yCorrection = (25 * corrections[rotate].height);
 			moveTrans = AffineTransform.getTranslateInstance((mX*25 + xCorrection), ((mY+1)*25  - (25*ptrInfo.getHeight()) - yCorrection));
 			rotateTrans.concatenate(scaleTrans);
 			moveTrans.concatenate(rotateTrans);
@@ -279,7 +280,7 @@ public class TileGrid extends JPanel{
 			} else {
 				wallDrag = true;
 				int ptr = 0;
-				if(Math.abs(endx-startx) > Math.abs(endy - starty)){
+				if(Math.abs(endx-startx) >= Math.abs(endy - starty)){
 					if(startx > endx){
 						wallTiles = new Dimension[-endx+startx+1];
 						for(int i = startx; i>=endx; i--){

@@ -94,8 +94,16 @@ public class EditorJobsTest {
         dragTo(8, 4);
         dragTo(8, 1);
         op.doEndDrag();
+        op.doRightClick();
+        startAdding("Castle Structure", "Wooden Wall", "2");
+        dragTo(20, 20);
+        dragTo(20, 24);
+        dragTo(24, 24); // equal spans: a line across, not the line down before it
+        op.doEndDrag();
 
-        assertEquals(9, dc.getBuildingList().size());
+        assertEquals(14, dc.getBuildingList().size());
+        assertEquals("201,24,20,0,2,false", describe(dc.getBuildingAtPoint(24, 20)));
+        assertNull(dc.getBuildingAtPoint(20, 24));
         for (int x = 2; x <= 6; x++) {
             assertEquals("200," + x + ",5,0,3,false", describe(dc.getBuildingAtPoint(x, 5)));
         }
