@@ -262,7 +262,7 @@ class AddBuildingTab extends JPanel {
             SH2BuildingInfo found = null;
             while (it.hasNext()) {
                 SH2BuildingInfo tmp = (SH2BuildingInfo) it.next();
-                if (tmp.getName().equals((String) getBuilding())) {
+                if (tmp.getName().equals(getBuilding())) {
                     found = tmp;
                 }
             }
@@ -309,8 +309,7 @@ class AddBuildingTab extends JPanel {
     }
 
     public String getBuilding() {
-        String name = (String) comboBuildings.getSelectedItem();
-        return name;
+        return (String) comboBuildings.getSelectedItem();
     }
 
     public int getPriority() {

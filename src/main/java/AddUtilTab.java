@@ -180,8 +180,7 @@ class AddUtilTab extends JPanel {
     }
 
     public String getUtilBlock() {
-        String name = (String) comboUtils.getSelectedItem();
-        return name;
+        return (String) comboUtils.getSelectedItem();
     }
 
     public int getRotation() {

@@ -174,7 +174,6 @@ public class DataControl {
         SH2Building tmp;
         if (iter.hasNext()) {
             Object[] bs = foundBuildings.toArray();
-            tmp = (SH2Building) bs[0];
             SH2Building returnBuild = (SH2Building) bs[0];
             while (iter.hasNext()) {
                 tmp = (SH2Building) iter.next();
@@ -478,7 +477,7 @@ public class DataControl {
 
             // write each building's bytes
             byte[] buildBytes = new byte[buildings.length * 8];
-            byte[] tmp = new byte[8];
+            byte[] tmp;
             int ptr = 0;
             for (int i = 0; i < buildings.length; i++) {
                 tmp = SH2BuildingToNums(buildings[i]);

@@ -49,10 +49,10 @@ class DisplayPanel extends JPanel {
     public void updatePosition(int x, int y) {
         opPan.getTileGrid().doMouseMove(x, y);
         int zoom = opPan.getTileGrid().getCurrentZoom();
-        String txtX = new String(Integer.toString(x / zoom));
-        String txtY = new String(Integer.toString(100 - (y / zoom) - 1));
+        String txtX = Integer.toString(x / zoom);
+        String txtY = Integer.toString(100 - (y / zoom) - 1);
         coord.setText("Current grid co-ordinates:     (" + txtX + "," + txtY + ")");
-        String tool = new String("");
+        String tool = "";
         SH2Building b = opPan.getDataControl().getBuildingAtPoint(x / zoom, 100 - (y / zoom) - 1);
         if (b != null) {
             SH2BuildingInfo info = opPan.getDataControl().getBuildInfoByID(b.getID());

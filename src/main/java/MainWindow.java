@@ -27,7 +27,7 @@ public class MainWindow
     public static final int DEFAULT_ZOOM = 7;     //Default zoom level
 
     public static String TITLE = 
-        new String("The Keep Wardens SH2 AI Castle Editor v1.2");
+        "The Keep Wardens SH2 AI Castle Editor v1.2";
     public static DataControl dc;                 //Main DataControl
     public static TileGrid grid;                  //Main TileGrid
     public static OptionPanel opPan;              //Option panel to right of grid
@@ -215,7 +215,7 @@ public class MainWindow
                 p.add(bannerlbl);
                 JLabel lblCredits = new JLabel();
                 String credits = 
-                    new String("<html>Credits for the keepwardens.example"+
+                    "<html>Credits for the keepwardens.example"+
                                " AI Castle Editor:<br><br><UL><LI>"+
                                "Baron Quill, for figuring out all the bits"+
                                " of the .aic file and what they do.<br>"+
@@ -231,7 +231,7 @@ public class MainWindow
                                " on the program.<br>"+
                                "<LI>And finally FireFly, for making the much"+
                                "-loved Stronghold series."+
-                               "<br><br></UL></html>");
+                               "<br><br></UL></html>";
                 lblCredits.setText(credits);
                 p.add(lblCredits);
                 aboutWindow.getContentPane().add(p);
