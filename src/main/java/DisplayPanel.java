@@ -50,10 +50,10 @@ class DisplayPanel extends JPanel {
         opPan.getTileGrid().doMouseMove(x, y);
         int zoom = opPan.getTileGrid().getCurrentZoom();
         String txtX = Integer.toString(x / zoom);
-        String txtY = Integer.toString(100 - (y / zoom) - 1);
+        String txtY = Integer.toString(MainWindow.GRID_SIZE - (y / zoom) - 1);
         coord.setText("Current grid co-ordinates:     (" + txtX + "," + txtY + ")");
         String tool = "";
-        SH2Building b = opPan.getDataControl().getBuildingAtPoint(x / zoom, 100 - (y / zoom) - 1);
+        SH2Building b = opPan.getDataControl().getBuildingAtPoint(x / zoom, MainWindow.GRID_SIZE - (y / zoom) - 1);
         if (b != null) {
             SH2BuildingInfo info = opPan.getDataControl().getBuildInfoByID(b.getID());
             currentBuilding.setText("Building: " + info.getName());
@@ -62,7 +62,7 @@ class DisplayPanel extends JPanel {
             currentBuilding.setText("Building: none");
             opPan.getTileGrid().setToolTipText(null);
         }
-        Utility u = opPan.getDataControl().getUtilAtPoint(x / zoom, 100 - (y / zoom) - 1);
+        Utility u = opPan.getDataControl().getUtilAtPoint(x / zoom, MainWindow.GRID_SIZE - (y / zoom) - 1);
         if (u != null) {
             String name = opPan.getDataControl().getUBByBlockID(u.getBlockID()).getName();
             currentUtil.setText("Trap/Rally Point: " + name);

@@ -258,7 +258,7 @@ public class TileGrid extends JPanel{
 			return;
 		}else{
 			//draw lines 
-			for(i = 0; i < 100; i++){
+			for(i = 0; i < MainWindow.GRID_SIZE; i++){
 				drawSpace.drawLine(25*i, 0, 25*i, 2500);
 				drawSpace.drawLine(0, 25*i, 2500, 25*i);
 			}
@@ -336,7 +336,7 @@ public class TileGrid extends JPanel{
 	}
 	public void setZoom(int zoomLevel){
 		currentZoom = zoomLevel;
-		this.setPreferredSize(new Dimension(zoomLevel*100, zoomLevel*100));
+		this.setPreferredSize(new Dimension(zoomLevel*MainWindow.GRID_SIZE, zoomLevel*MainWindow.GRID_SIZE));
 		this.updateUI();
 	}
 	public int getCurrentZoom(){
