@@ -2,7 +2,7 @@ import java.awt.Dimension;
 import java.awt.Image;
 
 public class UtilityBlock {
-	private int BlockID;
+	private int blockID;
 	private String name;
 	private Image pic;
 	private Dimension size;
@@ -13,13 +13,13 @@ public class UtilityBlock {
 	private int startpos;
 	
 	//Create based on data from tile file
-	public UtilityBlock(int[] bytes, int[] elevBytes, int ID, String name, Image img, int sizeX, int sizeY, boolean eBE,  int startpos){
+	public UtilityBlock(int[] bytes, int[] elevBytes, int ID, String name, Image img, int sizeX, int sizeY, boolean canBeElevated,  int startpos){
 		length = bytes.length;
-		BlockID = ID;
+		blockID = ID;
 		this.name = name;
 		this.pic = img;
 		size = new Dimension(sizeX,sizeY);
-		canBeElevated = eBE;
+		this.canBeElevated = canBeElevated;
 		utils = arrayToUtil(bytes, elevBytes);
 		this.startpos = startpos;
 	}
@@ -46,7 +46,7 @@ public class UtilityBlock {
 					elevated = true;
 				else elevated = false;
 			}else elevated = false;
-			utils[ptr] = new Utility(x,y,BlockID,elevated);
+			utils[ptr] = new Utility(x,y,blockID,elevated);
 			ptr++;
 		}
 		this.count = ptr;
@@ -110,7 +110,7 @@ public class UtilityBlock {
 		return pullDown;
 	}
 	public int getBlockID() {
-		return BlockID;
+		return blockID;
 	}
 	public boolean canBeElevated() {
 		return canBeElevated;
